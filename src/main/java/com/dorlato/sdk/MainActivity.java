@@ -72,6 +72,7 @@ public class MainActivity extends Activity
 		// The receiver must exist before registBatter passes it to registerReceiver.
 		batteryChangedReceiver = new BatteryChangedReceiver();
 		registBatter();
+		registerMessageReceiver();
 		test_util = new TestUtil(this);
 		original_share = new OriginalShare(this);
 		original_share.OnCreate();
@@ -642,7 +643,7 @@ public class MainActivity extends Activity
 	{
 		// Sends nothing until both the query parameter and the scheme are known, so Lua can call
 		// this again later to fetch a link stored earlier.
-		if(!"".equals(scheme_param) && !"".equals(scheme))
+		if(!TextUtils.isEmpty(scheme_param) && !"".equals(scheme))
 		{
 			JSONObject param1 = new JSONObject(); 
 			try 
@@ -976,6 +977,7 @@ public class MainActivity extends Activity
 	}
 
     public void registerMessageReceiver() {
+		registerReceiver(new MessageReceiver(), new IntentFilter(MESSAGE_RECEIVED_ACTION));
     }
 
     public class MessageReceiver extends BroadcastReceiver {
