@@ -51,6 +51,7 @@ public class MainActivity extends Activity
 	String scheme_param = "";
 	String scheme = "";
 	BatteryChangedReceiver batteryChangedReceiver;
+	MessageReceiver messageReceiver = new MessageReceiver();
 	/**
 	 * Reported until the first battery broadcast arrives. ACTION_BATTERY_CHANGED is sticky, so
 	 * registering normally delivers the current state right away.
@@ -696,6 +697,8 @@ public class MainActivity extends Activity
 		// Logs the current call stack so the log shows what led to the destroy.
 		Log.d("minigame_sdk", Log.getStackTraceString(new Throwable())); 
 		DestroySDK();
+		unRegistBatter();
+		unregisterReceiver(messageReceiver);
         // Unity is shut down before the activity and before the SDK is notified.
         mUnityPlayer.quit();
         super.onDestroy();
@@ -706,6 +709,7 @@ public class MainActivity extends Activity
     @Override protected void onPause() 
     {
 		Log.e("minigame_sdk", "onPause"); 
+		isForeground = false;
         	mUnityPlayer.pause();
 			LeitingSDK.getInstance().onPause();
         	super.onPause();
@@ -894,6 +898,9 @@ public class MainActivity extends Activity
 		public void onReceive(Context context, Intent intent)
 		{
 			String action = intent.getAction();
+			// Low and okay carry no level, scale or status, so the sticky last battery change is read.
+			if (!Intent.ACTION_BATTERY_CHANGED.equals(action))
+				intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			int level = intent.getIntExtra("level", -1);// 获得当前电量
 			int scale = intent.getIntExtra("scale", -1);// 获得手机总电量
 			// Gives a percentage, not a fraction. For example, level 45 with scale 100 gives 45.0.
@@ -977,7 +984,7 @@ public class MainActivity extends Activity
 	}
 
     public void registerMessageReceiver() {
-		registerReceiver(new MessageReceiver(), new IntentFilter(MESSAGE_RECEIVED_ACTION));
+		registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
     }
 
     public class MessageReceiver extends BroadcastReceiver {

@@ -321,6 +321,11 @@ public class MainActivityTest
 		MainActivity activity = start();
 		broadcast(activity, battery(45, BatteryManager.BATTERY_STATUS_CHARGING));
 		assertLogged("Unity", "SDK CallLua {\"func_name\":\"OnBatteryChange\",\"param\":{\"power\":45,\"is_charging\":true}}");
+		// A low-battery broadcast carries no level: the last battery change is reported, not 100.
+		activity.sendStickyBroadcast(battery(25, BatteryManager.BATTERY_STATUS_DISCHARGING));
+		broadcast(activity, new Intent(Intent.ACTION_BATTERY_LOW));
+		List<String> unity = logs("Unity");
+		assertEquals("SDK CallLua {\"func_name\":\"OnBatteryChange\",\"param\":{\"power\":25,\"is_charging\":false}}", unity.get(unity.size() - 1));
 	}
 
 	@Test
