@@ -9,65 +9,65 @@ import org.json.JSONObject;
  */
 public class JsonUtil
 {
-	public static int GetJsonInt(String json, String tip)
+	public static int GetJsonInt(String json, String key)
 	{
-		int ccc = 0;
+		int value = 0;
 		try
 		{
 			JSONObject reader = new JSONObject(json);
-			ccc = reader.getInt(tip);
+			value = reader.getInt(key);
 		}
 		catch(JSONException e)
 		{
 			MainActivity.CatchError("Json Error", e);
 		}
-		return ccc;
+		return value;
 	}
 	
-	public static long GetJsonLong(String json, String tip)
+	public static long GetJsonLong(String json, String key)
 	{
-		long ccc = 0;
+		long value = 0;
 		try
 		{
 			JSONObject reader = new JSONObject(json);
-			ccc = reader.getLong(tip);
+			value = reader.getLong(key);
 		}
 		catch(JSONException e)
 		{
 			MainActivity.CatchError("Json Error", e);
 		}
-		return ccc;
+		return value;
 	}
 	
-	public static String GetJsonString(String json, String tip)
+	public static String GetJsonString(String json, String key)
 	{
-		String ccc = "";
+		String value = "";
 		try
 		{
 			JSONObject reader = new JSONObject(json);
-			ccc = reader.getString(tip);
+			value = reader.getString(key);
 		}
 		catch(JSONException e)
 		{
 			MainActivity.CatchError("Json Error", e);
 		}
-		return ccc;
+		return value;
 	}
 	
-	public static Boolean GetJsonBoolean(String json, String tip)
+	public static Boolean GetJsonBoolean(String json, String key)
 	{
 		// Boxed but never null here: it starts as false, and only a successful getBoolean replaces
 		// it.
-		Boolean ccc = false;
+		Boolean value = false;
 		try
 		{
 			JSONObject reader = new JSONObject(json);
-			ccc = reader.getBoolean(tip);
+			value = reader.getBoolean(key);
 		}
 		catch(JSONException e)
 		{
 			MainActivity.CatchError("Json Error", e);
 		}
-		return ccc;
+		return value;
 	}
 }

@@ -10,31 +10,31 @@ import org.json.JSONObject;
 public class LeitingCallback implements ILeiTingCallback
 {
 	@Override
-	public void loginCallBack(String loginMassge)
+	public void loginCallBack(String loginMessage)
 	{
-		CallLuaByParamStaring("leiting.LoginCallBack", loginMassge);
+		CallLuaByParamString("leiting.LoginCallBack", loginMessage);
 	}
 
 	@Override
-	public void loginOutCallBack(String loginOutMassge)
+	public void loginOutCallBack(String logoutMessage)
 	{
-		CallLuaByParamStaring("leiting.LogoutCallBack", loginOutMassge);
+		CallLuaByParamString("leiting.LogoutCallBack", logoutMessage);
 	}
 
 	@Override
 	public void payCallBack(String payMessage)
 	{
-		CallLuaByParamStaring("leiting.PayCallBack", payMessage);
+		CallLuaByParamString("leiting.PayCallBack", payMessage);
 	}
 
 	@Override
 	public void quitCallBack(String quitMessage)
 	{
-		CallLuaByParamStaring("leiting.QuitCallBack", quitMessage);
+		CallLuaByParamString("leiting.QuitCallBack", quitMessage);
 	}
 	
 	// Wraps the SDK result as {"param": data} and passes it to the named Lua function
-	public static void CallLuaByParamStaring(String tip, String data)
+	public static void CallLuaByParamString(String func_name, String data)
 	{
 		JSONObject json = new JSONObject();
 		try
@@ -42,7 +42,7 @@ public class LeitingCallback implements ILeiTingCallback
 			// data is stored as a plain string, so JSON text inside it stays quoted rather than
 			// becoming a nested object.
 			json.put("param", data);
-			MainActivity.CallLua(tip, json);
+			MainActivity.CallLua(func_name, json);
 		}
 		catch(Exception e)
 		{
