@@ -85,26 +85,26 @@ public class MainActivity extends Activity
 	public void CheckHaveGooglePlayServices(String param)
 	{
         GoogleApiAvailability check = GoogleApiAvailability.getInstance();
-        int i = check.isGooglePlayServicesAvailable(this);
+        int status = check.isGooglePlayServicesAvailable(this);
 		boolean is_ok = false;
-        if (i == ConnectionResult.SUCCESS)
+        if (status == ConnectionResult.SUCCESS)
 		{
 			is_ok = true;
 		}
 		else
 		{
-			if(check.isUserResolvableError(i))
+			if(check.isUserResolvableError(status))
 			{
 				// 2404 is the request code, and its result comes back through onActivityResult.
 				// Even when the dialog is shown, "have" is still reported as false.
-				check.getErrorDialog(this, i, 2404).show();
+				check.getErrorDialog(this, status, 2404).show();
 			}
 		}
 		try 
 		{
-			JSONObject param2 = new JSONObject(); 
-			param2.put("have",is_ok);
-			CallLua("poly.CheckHaveGooglePlayServicesResult",param2);
+			JSONObject result = new JSONObject(); 
+			result.put("have",is_ok);
+			CallLua("poly.CheckHaveGooglePlayServicesResult",result);
 		} 
 		catch (Exception e) 
 		{
@@ -355,9 +355,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().eventReport(plugName, eventKey, eventValue, new Callable<Object>() {
 					@Override
-					public void call(Object o) {
+					public void call(Object result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(o));
+							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(result));
 						}
 					}
 				});
@@ -380,9 +380,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().share(manner, params, new Callable<String>() {
 					@Override
-					public void call(String arg) {
+					public void call(String result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, arg);
+							MainActivity.this.CallLuaByJsonStr(callback, result);
 						}
 					}
 				});
@@ -398,9 +398,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().invite(manner, params, new Callable<String>() {
 					@Override
-					public void call(String arg) {
+					public void call(String result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, arg);
+							MainActivity.this.CallLuaByJsonStr(callback, result);
 						}
 					}
 				});
@@ -415,9 +415,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().connect(channelName, new Callable<Integer>() {
 					@Override
-					public void call(Integer arg0) {
+					public void call(Integer result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(arg0));
+							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(result));
 						}
 					}
 				});
@@ -432,9 +432,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().disconnect(channelName, new Callable<Integer>() {
 					@Override
-					public void call(Integer arg0) {
+					public void call(Integer result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(arg0));
+							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(result));
 						}
 					}
 				});
@@ -497,11 +497,11 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().request(manner, params, new Callable<String>() {
 					@Override
-					public void call(String arg) {
+					public void call(String result) {
 						if (!TextUtils.isEmpty(callback)) {
 							// This reply goes straight to the Unity object "LeitingSdk" with
 							// callback as the method name, not through the Lua bridge.
-							UnityPlayer.UnitySendMessage("LeitingSdk", callback, arg);
+							UnityPlayer.UnitySendMessage("LeitingSdk", callback, result);
 						}
 					}
 				});
@@ -518,10 +518,10 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().getChannelExtInfo(channelName, params, new Callable<String>() {
 					@Override
-					public void call(String arg) {
-						Log.e("minigame_sdk", "GetChannelExtInfo = " + arg);
+					public void call(String result) {
+						Log.e("minigame_sdk", "GetChannelExtInfo = " + result);
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, arg);
+							MainActivity.this.CallLuaByJsonStr(callback, result);
 						}
 					}
 				});
@@ -542,11 +542,11 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().start(plugName, new Callable<Object>() {
 					@Override
-					public void call(Object arg0) {
+					public void call(Object result) {
 						// Always replies to the fixed method "AdCallBack". The three-argument
 						// overload lets the caller choose the method and skips the reply when it
 						// is empty.
-						UnityPlayer.UnitySendMessage("LeitingSdk", "AdCallBack", String.valueOf(arg0));
+						UnityPlayer.UnitySendMessage("LeitingSdk", "AdCallBack", String.valueOf(result));
 					}
 				}, param);
 			}
@@ -560,9 +560,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().start(plugName, new Callable<Object>() {
 					@Override
-					public void call(Object arg0) {
+					public void call(Object result) {
 						if (!TextUtils.isEmpty(callback)) {
-							UnityPlayer.UnitySendMessage("LeitingSdk", callback, String.valueOf(arg0));
+							UnityPlayer.UnitySendMessage("LeitingSdk", callback, String.valueOf(result));
 						}
 					}
 				}, param);
@@ -587,9 +587,9 @@ public class MainActivity extends Activity
 			public void run() {
 				LeitingSDK.getInstance().start(plugName, new Callable<Object>() {
 					@Override
-					public void call(Object arg0) {
+					public void call(Object result) {
 						if (!TextUtils.isEmpty(callback)) {
-							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(arg0));
+							MainActivity.this.CallLuaByJsonStr(callback, String.valueOf(result));
 						}
 					}
 				}, param);
@@ -605,10 +605,10 @@ public class MainActivity extends Activity
 	{
 		try 
 		{
-			JSONObject param2 = new JSONObject(); 
-			param2.put("func_name",func_name);
-			param2.put("param",param);
-			UnityPlayer.UnitySendMessage("SDK","CallLua",param2.toString());
+			JSONObject message = new JSONObject(); 
+			message.put("func_name",func_name);
+			message.put("param",param);
+			UnityPlayer.UnitySendMessage("SDK","CallLua",message.toString());
 		} 
 		catch (JSONException e) 
 		{
@@ -646,12 +646,12 @@ public class MainActivity extends Activity
 		// this again later to fetch a link stored earlier.
 		if(!TextUtils.isEmpty(scheme_param) && !"".equals(scheme))
 		{
-			JSONObject param1 = new JSONObject(); 
+			JSONObject param = new JSONObject(); 
 			try 
 			{
-				param1.put("param",scheme_param);
-				param1.put("scheme",scheme);
-				CallLua("GetUrlSchemeResult",param1);
+				param.put("param",scheme_param);
+				param.put("scheme",scheme);
+				CallLua("GetUrlSchemeResult",param);
 			} 
 			catch (Exception e) 
 			{
@@ -785,10 +785,10 @@ public class MainActivity extends Activity
 	{
 		try 
 		{
-			JSONObject param2 = new JSONObject(); 
-			param2.put("func_name",func_name);
-			param2.put("param",param);
-			UnityPlayer.UnitySendMessage("SDK","CallLua",param2.toString());
+			JSONObject message = new JSONObject(); 
+			message.put("func_name",func_name);
+			message.put("param",param);
+			UnityPlayer.UnitySendMessage("SDK","CallLua",message.toString());
 		} 
 		catch (JSONException e) 
 		{
@@ -836,11 +836,11 @@ public class MainActivity extends Activity
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		Log.e("minigame_sdk", "[MainActivity] onActivityResult:"+requestCode+" "+resultCode);
-		super.onActivityResult(requestCode, resultCode, arg2);
-		LeitingSDK.getInstance().onActivityResult(requestCode,resultCode,arg2);
+		super.onActivityResult(requestCode, resultCode, data);
+		LeitingSDK.getInstance().onActivityResult(requestCode,resultCode,data);
 	}
 	
 	public void SetClipboard(String param)
