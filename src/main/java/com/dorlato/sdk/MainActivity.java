@@ -667,7 +667,7 @@ public class MainActivity extends Activity
 		// getIntent() returns the intent stored by setIntent in onNewIntent, so a deep link that
 		// arrives while running is read here on the onResume that follows. Only ACTION_VIEW
 		// intents with data are read. Both fields stay set until CleanUrlSchemeInfo runs.
-		if (intent.ACTION_VIEW.equals(intent.getAction())) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction())) {
 			Uri uri = intent.getData();
 			if (uri != null) 
 			{
@@ -683,7 +683,7 @@ public class MainActivity extends Activity
 		scheme_param = "";
 		scheme = "";
 		Intent intent = getIntent();
-		if (intent.ACTION_VIEW.equals(intent.getAction())) 
+		if (Intent.ACTION_VIEW.equals(intent.getAction())) 
 		{
 			// Clearing the data stops the next onResume from reading and sending the same link
 			// again.
@@ -905,9 +905,8 @@ public class MainActivity extends Activity
 			int scale = intent.getIntExtra("scale", -1);// 获得手机总电量
 			// Gives a percentage, not a fraction. For example, level 45 with scale 100 gives 45.0.
 			// The value is cached for GetBatterPowerInfo.
-			float power = ((level * 1.0f) / (scale * 1.0f) ) * 100;
+			float power = (float) level / scale * 100;
 			last_batter_power = power;
-			JSONObject param = new JSONObject();
 			int status = intent.getIntExtra("status", -1);
 			// Only the CHARGING status counts, so a full battery on the charger reports false.
 			is_charging = (status == BatteryManager.BATTERY_STATUS_CHARGING);
